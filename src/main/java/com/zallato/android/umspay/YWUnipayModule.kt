@@ -15,6 +15,10 @@ import com.google.gson.Gson
 open class YWUnipayModule(reactContext: ReactApplicationContext): ReactContextBaseJavaModule(reactContext),
   UnifyPayListener, LifecycleEventListener {
 
+  init {
+    reactContext.addLifecycleEventListener(this)
+  }
+
   override fun getName() = "YWUnipayModule"
 
   /**

@@ -8,10 +8,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/**
- * The start: React Native can't run here, so this does its part under Robolectric. It calls pay with
- * -Dchannel and -DpayData and prints the JSON that the callback receives.
- */
+/** The start, as README says: pays with -Dchannel and -DpayData and prints what the callback gets. */
 @RunWith(RobolectricTestRunner::class)
 class PayExample {
   @Test
