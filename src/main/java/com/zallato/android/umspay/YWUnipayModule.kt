@@ -30,12 +30,10 @@ open class YWUnipayModule(reactContext: ReactApplicationContext): ReactContextBa
     val channel = convertChannel(payChannel)
     if(channel == null) {
       val result = PayResult(-1, "未知支付渠道: " + payChannel, null)
-      val json = Gson().toJson(result)
-      callback.invoke(json)
+      callback.invoke(Gson().toJson(result))
     } else if(currentActivity == null) {
       val result = PayResult(-2, "上下文为空", null)
-      val json = Gson().toJson(result)
-      callback.invoke(json)
+      callback.invoke(Gson().toJson(result))
     } else {
       val request = UnifyPayRequest()
       request.payChannel = channel.channel
@@ -43,12 +41,10 @@ open class YWUnipayModule(reactContext: ReactApplicationContext): ReactContextBa
       try {
         UnifyPayPlugin.getInstance(currentActivity).sendPayRequest(request)
         val result = PayResult(0, "调用完成", null)
-        val json = Gson().toJson(result)
-        callback.invoke(json)
+        callback.invoke(Gson().toJson(result))
       } catch(e: Exception) {
         val result = PayResult(-3, "未知异常", e.fillInStackTrace())
-        val json = Gson().toJson(result)
-        callback.invoke(json)
+        callback.invoke(Gson().toJson(result))
       }
     }
   }
