@@ -37,24 +37,23 @@ open class WXEntryActivity : Activity(), IWXAPIEventHandler {
 
     //请求回调
     public override fun onReq(req: BaseReq?) {
-        Log.d("YWUnipayModule","支付请求(wx)： ${req.toString()}")
+        Log.d("YWUnipayModule","支付请求(wx)： $req")
     }
 
     public override fun onResp(resp: BaseResp?) {
-        Log.d("YWUnipayModule", "支付结果(wx)： ${resp.toString()}")
+        Log.d("YWUnipayModule", "支付结果(wx)： $resp")
         if(resp != null){
             // Only mini-program launch responses are passed on. Any other response type is just
             // logged above.
             if(resp.type == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
-                val launchMiniProResp: WXLaunchMiniProgram.Resp = resp as WXLaunchMiniProgram.Resp
+                val launchMiniProResp = resp as WXLaunchMiniProgram.Resp
                 val errCode = launchMiniProResp.errCode
                 val errStr = launchMiniProResp.errStr
                 val resultStr = launchMiniProResp.extMsg
                 Log.d("YWUnipayModule","支付结果(wx)： $errCode ; $errStr ; $resultStr")
-                val unifyPayPlugin = UnifyPayPlugin.getInstance(this)
                 // Hands the raw response to the plugin's wxListener. Here it is the plugin, not
                 // this activity, that turns it into a payment result.
-                unifyPayPlugin.wxListener.onResponse(this, resp)
+                UnifyPayPlugin.getInstance(this).wxListener.onResponse(this, resp)
             }
         }
     }
